@@ -19,13 +19,13 @@ import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class DorviVel_2 extends JavaPlugin {
+public class DorviVel extends JavaPlugin {
 
 	public static final String BBQ = ChatColor.GOLD + "[BBQ] " + ChatColor.YELLOW;
 	/**
 	 * Stays null until onEnable runs.
 	 */
-	private static DorviVel_2 plugin; // the instance of this plugin
+	private static DorviVel plugin; // the instance of this plugin
 
 	private ItemStack recipeBook; // the recipe book
 
@@ -146,9 +146,9 @@ public class DorviVel_2 extends JavaPlugin {
 	/*
 	 * The Plugin instance can be obtained from every other plugin class via
 	 * 
-	 * DorviVel_2 plugin = DorviVel_2.getPlugin();
+	 * DorviVel plugin = DorviVel.getPlugin();
 	 */
-	public static DorviVel_2 getPlugin() {
+	public static DorviVel getPlugin() {
 		return plugin;
 	}
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import me.Jalritix.DorviVel.DorviVelConfigurationManager;
 import me.Jalritix.DorviVel.DorviVelRecipe;
-import me.Jalritix.DorviVel.DorviVel_2;
+import me.Jalritix.DorviVel.DorviVel;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Effect;
@@ -44,7 +44,7 @@ public class DorviVelCookListener implements Listener {
 	 * manager.
 	 */
 	public DorviVelCookListener () {
-		Bukkit.getPluginManager().registerEvents(this, DorviVel_2.getPlugin());
+		Bukkit.getPluginManager().registerEvents(this, DorviVel.getPlugin());
 		initialize();
 	}
 	
@@ -132,7 +132,7 @@ public class DorviVelCookListener implements Listener {
 			// This constructor leaves amount at 0, so the precooking task takes the stack size
 			// only once the item has landed.
 			BukkitRunnable precookingRunnable=new PrecookingRunnable(drop, recipe, player);
-			precookingRunnable.runTaskTimer(DorviVel_2.getPlugin(), 20, 20);
+			precookingRunnable.runTaskTimer(DorviVel.getPlugin(), 20, 20);
 		}
 	}
 	
@@ -198,7 +198,7 @@ public class DorviVelCookListener implements Listener {
 							//create a runnable with the item drop and send the runnable
 							//to the scheduler. The task will run every second, which is 20 ticks
 							BukkitRunnable precookingRunnable=new PrecookingRunnable(item, recipe, item.getItemStack().getAmount(), player);
-							precookingRunnable.runTaskTimer(DorviVel_2.getPlugin(), 20, 20);
+							precookingRunnable.runTaskTimer(DorviVel.getPlugin(), 20, 20);
 							
 						}
 					}
@@ -287,14 +287,14 @@ public class DorviVelCookListener implements Listener {
 	                    //send educt message
 	                    if (eductMessage != null) {
 	                        if (eductMessage.length() > 0) {
-	                            player.sendMessage(DorviVel_2.BBQ + eductMessage);
+	                            player.sendMessage(DorviVel.BBQ + eductMessage);
 	                        }
 	                    }
 	                    
 	                    //create cook runnable and schedule it after the cooking time
 	                    BukkitRunnable cooking=new CookingRunnable(item, recipe,amount, player);
 	                    // cookingTime is in seconds; 20 ticks make one second.
-	                    cooking.runTaskLater(DorviVel_2.getPlugin(), cookingTime*20);
+	                    cooking.runTaskLater(DorviVel.getPlugin(), cookingTime*20);
 					}
 				}
 				// Runs once the check has been made, whether or not cooking started, so each item
@@ -333,7 +333,7 @@ public class DorviVelCookListener implements Listener {
             // Display if it's not null
             if (productMessage != null) {
                         if (productMessage.length() > 0) {
-                        	player.sendMessage(DorviVel_2.BBQ + productMessage);
+                        	player.sendMessage(DorviVel.BBQ + productMessage);
                         }
             }
             
