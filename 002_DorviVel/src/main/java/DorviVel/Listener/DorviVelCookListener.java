@@ -278,6 +278,14 @@ public class DorviVelCookListener implements Listener {
 						
 						// Get the cooking time in seconds from the DorviVel Recipe
 	                    int cookingTime = recipe.getCookingTime();
+	                    // more items take longer: 4 to 10 items +Factor 1, 11 to 32 +Factor 2, 33 to 64 +Factor 3
+	                    if (amount >= 33) {
+	                        cookingTime += factor3;
+	                    } else if (amount >= 11) {
+	                        cookingTime += factor2;
+	                    } else if (amount >= 4) {
+	                        cookingTime += factor1;
+	                    }
 	                    
 	                    // Get the message to be displayed to the Player
 	                    String eductMessage = recipe.getEductMessage();

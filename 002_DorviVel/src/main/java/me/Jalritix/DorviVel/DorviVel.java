@@ -47,7 +47,7 @@ public class DorviVel extends JavaPlugin {
 		DorviVelConfigurationManager.handleConfigDefaults();
 
 		// register events
-		new DorviVelCookListener();
+		DorviVelCookListener listener = new DorviVelCookListener();
 
 		// register all recipes
 		cookingEnabled = DorviVelConfigurationManager.getEnableFoodCooking();
@@ -56,6 +56,7 @@ public class DorviVel extends JavaPlugin {
 			recipes.addAll(DorviVelConfiguration.loadAllRecipes(DorviVelRecipe.DorviVelRecipeType.COOK));
 		if (meltingEnabled)
 			recipes.addAll(DorviVelConfiguration.loadAllRecipes(DorviVelRecipe.DorviVelRecipeType.MELT));
+		listener.addRecipes(recipes);
 
 		disableFurnaceCooking = DorviVelConfigurationManager.getDisableFoodCookingInFurnaces();
 		disableFurnaceMelting = DorviVelConfigurationManager.getDisableOreCookingInFurnaces();
