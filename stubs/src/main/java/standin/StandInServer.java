@@ -242,7 +242,7 @@ public class StandInServer {
 		if (meta instanceof BookMeta) {
 			text += " by " + ((BookMeta) meta).getAuthor();
 			for (String page : ((BookMeta) meta).getPages())
-				text += "\n  page: " + page.replaceAll("\\s+", " ").trim();
+				text += "\n  page: " + ChatColor.stripColor(page).replaceAll("\\s+", " ").trim();
 		}
 		return ChatColor.stripColor(text);
 	}
