@@ -11,7 +11,7 @@ public class Item {
 	private final World world;
 	private final ItemStack stack;
 	private Location location;
-	private Vector velocity = new Vector(0, 0, 0);
+	private Vector velocity;
 	private boolean onGround;
 	private int pickupDelay = 10;
 
@@ -66,7 +66,6 @@ public class Item {
 			Material type = world.getTypeAt(x, y, z);
 			if (type != Material.AIR && type != Material.FIRE) {
 				location = new Location(world, location.getX(), y + (type == Material.STEP ? 0.5 : 1), location.getZ());
-				velocity = new Vector(0, 0, 0);
 				onGround = true;
 			}
 		}
