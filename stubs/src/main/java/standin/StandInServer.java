@@ -151,8 +151,8 @@ public class StandInServer {
 			for (Item item : new ArrayList<Item>(world.getItems()))
 				if (item.getPickupDelay() <= 0) {
 					pluginManager.callEvent(new PlayerPickupItemEvent(item));
-					player.getInventory().addItem(item.getItemStack());
-					item.remove();
+					if (player.getInventory().addItem(item.getItemStack()).isEmpty())
+						item.remove();
 				}
 			break;
 		case "inv":

@@ -12,7 +12,7 @@ public class Item {
 	private final ItemStack stack;
 	private Location location;
 	private Vector velocity;
-	private boolean onGround;
+	private boolean onGround, dead;
 	private int pickupDelay = 10;
 
 	public Item(World world, Location location, ItemStack stack) {
@@ -52,8 +52,13 @@ public class Item {
 		this.velocity = velocity;
 	}
 
+	public boolean isDead() {
+		return dead;
+	}
+
 	public void remove() {
 		world.getItems().remove(this);
+		dead = true;
 	}
 
 	/**
