@@ -183,7 +183,8 @@ public class DorviVelCookListener implements Listener {
 								
 							} else {
 								ItemStack handStack=player.getItemInHand();
-								ItemStack cookingStack=new ItemStack(handStack.getType(), 1);
+								ItemStack cookingStack=handStack.clone();
+								cookingStack.setAmount(1);
 								item=player.getWorld().dropItem(grillDropLocation, cookingStack);
 								//set velocity of the item and remove one item from player's hand
 								item.setVelocity(new Vector(0,0.1,0));;
@@ -335,6 +336,8 @@ public class DorviVelCookListener implements Listener {
 		
 		@Override
 		public void run() {
+			// An educt that is gone, burnt or picked up, gives no product.
+			if (item.isDead()) return;
 
             // Get message to be displayed to the Player
             String productMessage = recipe.getProductMessage();

@@ -358,10 +358,13 @@ public class DorviVel_2 extends JavaPlugin
 		    				return true;
 		    			}
 	    				
-	    				p.sendMessage(BBQ + ChatColor.GREEN + "Here's the magic recipe book!");
 	    				// Hands out a clone so the player's item is separate and the stored
-	    				// template book stays unchanged for later requests.
-	    				p.getInventory().addItem(DorviVel_2.getPlugin().recipeBook.clone());
+	    				// template book stays unchanged for later requests. A full inventory
+	    				// leaves the book over, and the player is told.
+	    				if(p.getInventory().addItem(DorviVel_2.getPlugin().recipeBook.clone()).isEmpty())
+	    					p.sendMessage(BBQ + ChatColor.GREEN + "Here's the magic recipe book!");
+	    				else
+	    					p.sendMessage(BBQ + ChatColor.RED + "Your inventory is full :(");
 	    				return true;
 	    			}
 	    		}

@@ -233,11 +233,12 @@ public class DorviVel extends JavaPlugin {
 							return true;
 						}
 						if (p.isOp() || p.hasPermission("bbq.recipebook")) { 
-							p.sendMessage(BBQ + ChatColor.GREEN + "Here's the magic recipe book!");
 							// Hands out a clone so the shared template is never changed by a
-							// player. If the inventory is full, addItem's leftover is not used, so
-							// the book is lost.
-							p.getInventory().addItem(getPlugin().recipeBook.clone());
+							// player. A full inventory leaves the book over, and the player is told.
+							if (p.getInventory().addItem(getPlugin().recipeBook.clone()).isEmpty())
+								p.sendMessage(BBQ + ChatColor.GREEN + "Here's the magic recipe book!");
+							else
+								p.sendMessage(BBQ + ChatColor.RED + "Your inventory is full :(");
 						} else {
 							p.sendMessage(BBQ + ChatColor.RED + "You're not permitted to see the recipes :(");
 						}
