@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -118,9 +119,10 @@ public class DorviVelConfiguration {
 		List<DorviVelRecipe> recipes = new ArrayList<DorviVelRecipe>();
 		
 		createDefaultMissingYamlConfigurationsInFolder(RECIPE_FOLDER, DEFAULT_RECIPES);
-		List<FileConfiguration> rawFiles=getYamlConfigurationsInFolder(RECIPE_FOLDER);
+		Map<String, FileConfiguration> rawFiles=getYamlConfigurationsInFolder(RECIPE_FOLDER);
 		
-		for(FileConfiguration file : rawFiles) {
+		for(Entry<String, FileConfiguration> pair : rawFiles.entrySet()) {
+			FileConfiguration file=pair.getValue();
 			try {
 			// Errors are caught per file, so one broken recipe does not stop the rest from
 			// loading.
@@ -156,7 +158,7 @@ public class DorviVelConfiguration {
 			}
 			} catch (Exception e) {
 				System.out.println("[DorviVel] ERR - Could "
-						+ "not load recipe "+file.getName());
+						+ "not load recipe "+pair.getKey());
 				e.printStackTrace();
 			}
 			
@@ -205,8 +207,8 @@ public class DorviVelConfiguration {
 		
 	}
 	
-	public static List<FileConfiguration> getYamlConfigurationsInFolder(File folder) {
-		List<FileConfiguration> configurations=new ArrayList<FileConfiguration>();
+	public static Map<String, FileConfiguration> getYamlConfigurationsInFolder(File folder) {
+		Map<String, FileConfiguration> configurations=new LinkedHashMap<String, FileConfiguration>();
 		
 		File[] files =folder.listFiles(new FilenameFilter() {
 			
@@ -223,7 +225,7 @@ public class DorviVelConfiguration {
 		
 		for(File file : files) {
 			FileConfiguration config=YamlConfiguration.loadConfiguration(file);
-			configurations.add(config);
+			configurations.put(file.getName(), config);
 		}
 		
 		

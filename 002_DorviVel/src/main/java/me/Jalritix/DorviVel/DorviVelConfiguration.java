@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -86,8 +87,9 @@ public class DorviVelConfiguration {
 		DorviVelConfiguration.createDefaultMissingYamlConfigurationsInFolder(RECIPE_FOLDER, DEFAULT_RECIPES);
 		
 		// loads all yaml configurations in the recipe folder
-		List<FileConfiguration> rawFiles = DorviVelConfiguration.getYamlConfigurationsInFolder(RECIPE_FOLDER);
-		for(FileConfiguration file : rawFiles){ // read through the found configuration files
+		Map<String, FileConfiguration> rawFiles = DorviVelConfiguration.getYamlConfigurationsInFolder(RECIPE_FOLDER);
+		for(Entry<String, FileConfiguration> pair : rawFiles.entrySet()){ // read through the found configuration files
+			FileConfiguration file = pair.getValue();
 			try{
 				// recipe activated?
 				boolean activated = file.getBoolean("DorviVelRecipe.Activated");
@@ -110,6 +112,7 @@ public class DorviVelConfiguration {
 					// parse required recipe parameters
 					ItemStack eductItemStack = file.getItemStack("DorviVelRecipe.Educt Material");
 					ItemStack productItemStack = file.getItemStack("DorviVelRecipe.Product Material");
+					if(eductItemStack == null || productItemStack == null) throw new IllegalArgumentException("Educt or Product Material is missing");
 					int cookingTime = file.getInt("DorviVelRecipe.Cooking Time");
 					
 					// parse messages
@@ -127,7 +130,7 @@ public class DorviVelConfiguration {
 					recipes.add(recipe);
 				}
 			} catch(Exception e){ // couldn't load recipe
-				System.out.println("[DorviVel] ERR - Could not load recipe " + file.getName());
+				System.out.println("[DorviVel] ERR - Could not load recipe " + pair.getKey());
 				e.printStackTrace();
 			}
 		}
@@ -194,12 +197,12 @@ public class DorviVelConfiguration {
 	}
 	
 	/**
-	 * Searches all configuration files in a specified folder with the .yml ending and returns them as a list.
+	 * Searches all configuration files in a specified folder with the .yml ending and returns them mapped by their file names.
 	 * @param folder The folder to search in
 	 * @return The loaded configurations
 	 */
-	public static List<FileConfiguration> getYamlConfigurationsInFolder(File folder){
-		List<FileConfiguration> configurations = new ArrayList<FileConfiguration>();
+	public static Map<String, FileConfiguration> getYamlConfigurationsInFolder(File folder){
+		Map<String, FileConfiguration> configurations = new LinkedHashMap<String, FileConfiguration>();
 		// Only names ending in ".yml" are taken, with a case-sensitive match. Subfolders are not
 		// searched, and the order follows whatever listFiles returns.
 		for(File file : folder.listFiles(new FilenameFilter() {
@@ -211,7 +214,7 @@ public class DorviVelConfiguration {
 			}
 		})){ // search through yaml files
 			FileConfiguration config = YamlConfiguration.loadConfiguration(file);
-			configurations.add(config);
+			configurations.put(file.getName(), config);
 		}
 		return configurations;
 	}

@@ -67,8 +67,10 @@ class DorviVelRulesTest extends PluginRun {
 		write("Recipes/Cooked Pork.yml", read("Recipes/Cooked Pork.yml").replace("Activated: true", "Activated: false"));
 		Files.delete(data("Recipes/Bread.yml"));
 		write("Recipes/Broken.yml", "DorviVelRecipe: [unclosed");
+		write("Recipes/Unfinished.yml", "DorviVelRecipe:\n  Activated: true\n");
 		String out = run("op", "/bbq recipes", "inv");
 		assertTrue(out.contains("Broken.yml"), out);
+		assertTrue(out.contains("Could not load recipe Unfinished.yml"), out);
 		assertTrue(out.contains("Olive bread") && !out.contains("Classic cooked pork"), out);
 		assertEquals(8, count(out, "seconds For more than one..."));
 		assertTrue(read("Recipes/Cooked Pork.yml").contains("Activated: false"));

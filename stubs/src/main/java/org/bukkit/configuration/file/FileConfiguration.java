@@ -14,18 +14,12 @@ import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public abstract class FileConfiguration {
-	private final String name;
 	private final Map<String, Object> root;
 	private final Map<String, Object> defaults = new LinkedHashMap<String, Object>();
 	private boolean copyDefaults;
 
-	protected FileConfiguration(String name, Map<String, Object> root) {
-		this.name = name;
+	protected FileConfiguration(Map<String, Object> root) {
 		this.root = root;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public void addDefault(String path, Object value) {

@@ -12,8 +12,8 @@ import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
 
-	private YamlConfiguration(String name, Map<String, Object> root) {
-		super(name, root);
+	private YamlConfiguration(Map<String, Object> root) {
+		super(root);
 	}
 
 	/**
@@ -31,6 +31,6 @@ public class YamlConfiguration extends FileConfiguration {
 				System.out.println("Cannot load " + file + ": " + e.getMessage());
 			}
 		}
-		return new YamlConfiguration(file.getName(), root == null ? new LinkedHashMap<String, Object>() : root);
+		return new YamlConfiguration(root == null ? new LinkedHashMap<String, Object>() : root);
 	}
 }
