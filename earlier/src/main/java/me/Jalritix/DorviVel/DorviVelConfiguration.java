@@ -28,7 +28,7 @@ public class DorviVelConfiguration {
 	 * Evaluated on first use of this class, so the plugin instance must already be available. The
 	 * folder is created then if it is missing.
 	 */
-	public static final File RECIPE_FOLDER = new File(DorviVel_2.getPlugin().getDataFolder(), "Recipes");
+	public static final File RECIPE_FOLDER = new File(DorviVel.getPlugin().getDataFolder(), "Recipes");
 	/**
 	 * Keys are the file names written into the recipe folder. Cooking times are in seconds.
 	 */

@@ -20,9 +20,9 @@ import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class DorviVel_2 extends JavaPlugin 
+public class DorviVel extends JavaPlugin 
 {
-	private static DorviVel_2 plugin;
+	private static DorviVel plugin;
 	private ItemStack recipeBook;
 	
 	/**
@@ -289,7 +289,7 @@ public class DorviVel_2 extends JavaPlugin
 	  	return is;
     }
 
-	public static DorviVel_2 getPlugin()
+	public static DorviVel getPlugin()
 	{
 		return plugin;
 	}
@@ -361,7 +361,7 @@ public class DorviVel_2 extends JavaPlugin
 	    				// Hands out a clone so the player's item is separate and the stored
 	    				// template book stays unchanged for later requests. A full inventory
 	    				// leaves the book over, and the player is told.
-	    				if(p.getInventory().addItem(DorviVel_2.getPlugin().recipeBook.clone()).isEmpty())
+	    				if(p.getInventory().addItem(DorviVel.getPlugin().recipeBook.clone()).isEmpty())
 	    					p.sendMessage(BBQ + ChatColor.GREEN + "Here's the magic recipe book!");
 	    				else
 	    					p.sendMessage(BBQ + ChatColor.RED + "Your inventory is full :(");
