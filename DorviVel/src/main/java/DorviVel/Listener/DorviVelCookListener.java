@@ -144,7 +144,6 @@ public class DorviVelCookListener implements Listener {
 	 */
 	@EventHandler
 	public void onPlayerClickOnGrill (PlayerInteractEvent e) {
-		e.getItem();
 		if (e.getAction()==Action.RIGHT_CLICK_BLOCK) {
 			if(e.getItem()!=null) {
 				if(e.getClickedBlock().getType()==Material.STEP) {
@@ -187,7 +186,7 @@ public class DorviVelCookListener implements Listener {
 								cookingStack.setAmount(1);
 								item=player.getWorld().dropItem(grillDropLocation, cookingStack);
 								//set velocity of the item and remove one item from player's hand
-								item.setVelocity(new Vector(0,0.1,0));;
+								item.setVelocity(new Vector(0,0.1,0));
 								handStack.setAmount(handStack.getAmount()-1);
 								player.setItemInHand(handStack);
 							}

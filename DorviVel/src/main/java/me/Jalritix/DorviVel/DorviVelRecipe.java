@@ -103,8 +103,7 @@ public class DorviVelRecipe {
 		// The "Cooked Beef" default gives "> 45 seconds". With factors 10/30/90 it adds "> 04-10:
 		// +10 secs", "> 10-32: +30 secs" and "> 33-64: +90 secs". A null name or description is
 		// printed as "null".
-		String page = ChatColor.GOLD + recipeName + "\n" + ChatColor.GREEN + recipeDescription + ChatColor.BLACK + "\n>" + " " + eductName + "\n>" + " " + productName + "\n> " + cookingTime + " seconds " + "\n\n" + ChatColor.GREEN + "For more than one...\n" + ChatColor.BLACK + "> 04-10: +" + factor1 + " secs\n> 10-32: +" + factor2 + " secs\n> 33-64: +" + factor3 + " secs";
-		return page;
+		return ChatColor.GOLD + recipeName + "\n" + ChatColor.GREEN + recipeDescription + ChatColor.BLACK + "\n> " + eductName + "\n> " + productName + "\n> " + cookingTime + " seconds \n\n" + ChatColor.GREEN + "For more than one...\n" + ChatColor.BLACK + "> 04-10: +" + factor1 + " secs\n> 10-32: +" + factor2 + " secs\n> 33-64: +" + factor3 + " secs";
 	}
 	
 	//Getters

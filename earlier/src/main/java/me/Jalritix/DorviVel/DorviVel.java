@@ -56,20 +56,20 @@ public class DorviVel extends JavaPlugin
 		    
 		    if(cookFood && meltOres)
 		    {
-		    	((DorviVelCookListener)listener).addRecipes(
+		    	listener.addRecipes(
 			    	DorviVelConfiguration.loadAllRecipes(
 		    		DorviVelRecipe.DorviVelRecipeType.COOK, 
 		    		DorviVelRecipe.DorviVelRecipeType.MELT));
 		    }
 		    else if(cookFood)
 		    {
-		    	((DorviVelCookListener)listener).addRecipes(
+		    	listener.addRecipes(
 			    	DorviVelConfiguration.loadAllRecipes(
 		    		DorviVelRecipe.DorviVelRecipeType.COOK));
 		    }
 		    else if(meltOres)
 		    {
-		    	((DorviVelCookListener)listener).addRecipes(
+		    	listener.addRecipes(
 			    	DorviVelConfiguration.loadAllRecipes(
 		    		DorviVelRecipe.DorviVelRecipeType.MELT));
 		    }
@@ -132,7 +132,7 @@ public class DorviVel extends JavaPlugin
     {
 		// The stack ranges are fixed text; only the added seconds come from config. Example:
 		// cookingTime 10 and factor1 2 give "10 seconds" and "> 04-10: +2 secs".
-		String page = 
+		return 
 		 	ChatColor.GOLD + recipeName + "\n" +
 		 	ChatColor.GREEN + description + ChatColor.BLACK + "\n> " +
 		 	educt + "\n> " + 
@@ -144,7 +144,6 @@ public class DorviVel extends JavaPlugin
 		 	factor2 + " secs" + 
 		 	"\n> 33-64: +" +
 		 	factor3 + " secs";
-		return page;
 	}
     
     private ItemStack generateRecipeBook()
@@ -164,123 +163,123 @@ public class DorviVel extends JavaPlugin
 	   	"DorviVel.Main.Multiple Items.Factor 3");
 
 	   	// Homepage
-	   	im.addPage(new String[] {ChatColor.GOLD + "\n \n \n \n \n" +
-	   			"       BBQ Recipes \n " + ChatColor.BLACK + "  Meat & Vegetables" });
+	   	im.addPage(ChatColor.GOLD + "\n \n \n \n \n" +
+	   			"       BBQ Recipes \n " + ChatColor.BLACK + "  Meat & Vegetables");
 	   	
-		im.addPage(new String[] {this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Raw Pork", 
 				"Cooked Pork", 
 				"Classic cooked Pork",
 				"Ideal for burgers!",
 				getConfig().getInt("DorviVel.Main.Barbeque Time.Cooked Pork"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Raw Chicken",
 				"Cooked Chicken",
 				"Curry Chicken",
 				"Asian flair with Indish spices",
 				getConfig().getInt("DorviVel.Main.Barbeque Time.Cooked Chicken"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Raw Beef",
 				"Cooked Beef",
 				"Roasted Beef",
 				"The popular bbq-steak",
 				getConfig().getInt("DorviVel.Main.Barbeque Time.Cooked Beef"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Raw Fish",
 				"Cooked Fish",
 				"Salted Fish",
 				"Mediterranean flair with sea-salt",
 				getConfig().getInt("DorviVel.Main.Barbeque Time.Cooked Fish"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Potato",
 				"Cooked Potato",
 				"Fried Potatoes",
 				"A perfect side-dish",
 				getConfig().getInt("DorviVel.Main.Barbeque Time.Cooked Potato"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Wheat",
 				"Bread",
 				"Olive Bread",
 				"For smaller meals",
 				getConfig().getInt("DorviVel.Main.Barbeque Time.Bread"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 
 	   	// Homepage
-	   	im.addPage(new String[] {ChatColor.GOLD + "\n \n \n \n \n" +
-	   			"      BBQ Recipes \n " + ChatColor.BLACK + "   Ores & Stones" });
+	   	im.addPage(ChatColor.GOLD + "\n \n \n \n \n" +
+	   			"      BBQ Recipes \n " + ChatColor.BLACK + "   Ores & Stones");
 
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Log",
 				"Coal",
 				"Charcoal",
 				"Useful for torches!",
 				getConfig().getInt("DorviVel.Main.Melting Time.Coal"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Cobblestone",
 				"Cleanstone",
 				"Classic Cleanstone",
 				"The classics in building streets",
 				getConfig().getInt("DorviVel.Main.Melting Time.Clean Stone"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 		
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Clay",
 				"Bricks",
 				"Bricks",
 				"Use these for perfect roofs!",
 				getConfig().getInt("DorviVel.Main.Melting Time.Bricks"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 		
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Netherrack",
 				"Nether Brick",
 				"Nether Brick",
 				"Cool for building",
 				getConfig().getInt("DorviVel.Main.Melting Time.Bricks"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Sand",
 				"Glass",
 				"Glass",
 				"Transparent, clean & modern",
 				getConfig().getInt("DorviVel.Main.Melting Time.Glass"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 		
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Iron Ore",
 				"Iron Ingot",
 				"Iron Ingot",
 				"Shiny and strong",
 				getConfig().getInt("DorviVel.Main.Melting Time.Iron Ingot"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 		
-		im.addPage(new String[] { this.generateRecipeBookPage(
+		im.addPage(this.generateRecipeBookPage(
 				"Gold Ore",
 				"Gold Ingot",
 				"Gold Ingot",
 				"A precious resource for clocks",
 				getConfig().getInt("DorviVel.Main.Melting Time.Gold Ingot"),
-				factor1, factor2, factor3) });
+				factor1, factor2, factor3));
 		
 	   	// Schlussseite
-	   	im.addPage(new String[] {ChatColor.GOLD + "\n \n \n \n" +
+	   	im.addPage(ChatColor.GOLD + "\n \n \n \n" +
 	   			"  More to come soon... \n\n" + 
 	   			ChatColor.BLACK + "      Search for " + ChatColor.GREEN + "\n " +
 	   			"   'DorviVel'" + ChatColor.BLACK + "\n " +
-	   			"  on bukkit for more \n information & support" });
+	   			"  on bukkit for more \n information & support");
 		
 		// getItemMeta returns a copy, so the edited meta has to be written back or the book stays
 		// blank.
