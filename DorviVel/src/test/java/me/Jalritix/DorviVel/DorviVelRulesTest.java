@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules, branches and error paths that the jobs rest on.
+ * The permissions, what makes a grill, the factor for more items, and recipe files that are off, broken or edited.
  */
 class DorviVelRulesTest extends PluginRun {
 

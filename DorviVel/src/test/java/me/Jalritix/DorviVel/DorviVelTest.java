@@ -7,9 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * One test for each job of the plugin.
+ * What the plugin does: its start and stop, its commands, the grill, its settings and recipe files.
  */
-class DorviVelJobsTest extends PluginRun {
+class DorviVelTest extends PluginRun {
 
 	@Test
 	void startWritesTheDefaultsAndStopDisables() throws Exception {
