@@ -88,12 +88,12 @@ public class DorviVel extends JavaPlugin {
 			if (recipe.getType() == flag) {
 				// Matches on the product's material only, so item data or meta on the product is
 				// ignored.
-				disableCraftingRecipe(recipe.getProductItemStack().getType());
+				disableFurnaceRecipe(recipe.getProductItemStack().getType());
 			}
 		}
 	}
 
-	private void disableCraftingRecipe(Material material) {
+	private void disableFurnaceRecipe(Material material) {
 		//detect the recipe
 		Iterator<Recipe> iter = Bukkit.recipeIterator();
 		while (iter.hasNext()) {

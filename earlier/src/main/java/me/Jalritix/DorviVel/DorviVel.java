@@ -97,7 +97,7 @@ public class DorviVel extends JavaPlugin
     }
     
     @SuppressWarnings("deprecation")
-	private void disableCraftingRecipes(Collection<Material> materials)
+	private void disableFurnaceRecipes(Collection<Material> materials)
     {
 	    Iterator<Recipe> recipeIterator = Bukkit.recipeIterator();
 	    while(recipeIterator.hasNext()) 
